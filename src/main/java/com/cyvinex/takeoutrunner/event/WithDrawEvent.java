@@ -1,0 +1,7 @@
+package com.cyvinex.takeoutrunner.event;
+
+/**
+ * Carries no fields; only its type can tell this event apart.
+ */
+public class WithDrawEvent {
+}
