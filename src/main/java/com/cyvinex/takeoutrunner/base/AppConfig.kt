@@ -19,6 +19,10 @@ class AppConfig {
 
         val wxAppId = "YOUR_WX_APP_ID"
 
+        val umengAppKey = "YOUR_UMENG_APP_KEY"
+
+        val umengMessageSecret = "YOUR_UMENG_MESSAGE_SECRET"
+
         val privacyUrl = "http://www.takeout.example/h5/ap/r1.html"
 
         val contractUrl = "http://www.takeout.example/h5/ap/r2.html"

@@ -1,3 +1,5 @@
+@file:JvmName("AppConfigKt")
+
 package com.cyvinex.takeoutrunner.base
 
 import android.app.Activity

@@ -10,10 +10,11 @@ import com.cyvinex.takeoutrunner.R;
 import com.cyvinex.takeoutrunner.api.JsonCallBack;
 import com.cyvinex.takeoutrunner.api.RetrofitUtils;
 import com.cyvinex.takeoutrunner.bean.AreaCodeBean;
+import com.cyvinex.takeoutrunner.bean.BaseBean;
 import com.cyvinex.takeoutrunner.bean.TagBean;
 import com.cyvinex.takeoutrunner.utis.JsonUtil;
 import com.cyvinex.takeoutrunner.utis.LoadingDialog;
-import com.cyvinex.takeoutrunner.utis.LogUtil;
+import com.cyvinex.takeoutrunner.utis.LogUtils;
 import com.cyvinex.takeoutrunner.utis.PrefsUtils;
 import com.cyvinex.takeoutrunner.utis.SubListPopupWindow;
 import com.google.gson.Gson;
@@ -84,7 +85,7 @@ public class AreaProxy {
                 // The clicked item's name becomes the text and its key the view's tag, which is
                 // where callers read the selection.
                 TagBean model = (TagBean) parent.getAdapter().getItem(position);
-                LogUtil.d(TAG, model.toString());
+                LogUtils.d(TAG, model.toString());
                 //1.选中当前条目,text设置为当前条目的文本
                 bindView.setText(model.getName());
                 //2.将id传递出去
@@ -138,7 +139,7 @@ public class AreaProxy {
         if (executeOnce) return;
         executeOnce = true;
         loadingDialog.show();
-        Call<List<AreaCodeBean>> call = RetrofitUtils.create().getAreaCodeList();
+        Call<BaseBean<List<AreaCodeBean>>> call = RetrofitUtils.create().getAreaCodeList();
         call.enqueue(new JsonCallBack<List<AreaCodeBean>>() {
             @Override
             public void success(List<AreaCodeBean> list) {

@@ -10,6 +10,7 @@ import cn.finalteam.galleryfinal.model.PhotoInfo;
 import com.cyvinex.takeoutrunner.api.CommonService;
 import com.cyvinex.takeoutrunner.api.JsonCallBack;
 import com.cyvinex.takeoutrunner.api.RetrofitUtils;
+import com.cyvinex.takeoutrunner.bean.BaseBean;
 import com.cyvinex.takeoutrunner.bean.UpLoadImage;
 import com.cyvinex.takeoutrunner.utis.CameraDialogDialog;
 import com.cyvinex.takeoutrunner.utis.LoadingDialog;
@@ -119,7 +120,7 @@ public class UploadProxy {
         // mLoadingDialog and callBack are set only by setCallBack, so it must be called before a
         // photo is picked.
         mLoadingDialog.show();
-        Call<List<UpLoadImage>> upload = RetrofitUtils.getInstance().create(CommonService.class)
+        Call<BaseBean<List<UpLoadImage>>> upload = RetrofitUtils.getInstance().create(CommonService.class)
                 .uploadImages(parts);
         upload.enqueue(new JsonCallBack<List<UpLoadImage>>(true) {
             @Override

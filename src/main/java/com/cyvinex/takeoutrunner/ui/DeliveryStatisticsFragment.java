@@ -96,8 +96,8 @@ public class DeliveryStatisticsFragment extends BaseListFragment<RunnerInfoBean,
         createModel(getString(R.string.delivery_quantity), data.getRunner_7_num());
         createModel(getString(R.string.income_30), data.getRunner_30());
         createModel(getString(R.string.delivery_quantity), data.getRunner_30_num());
-        createModel(getString(R.string.income_cumulative), data.getRunner_today());
-        createModel(getString(R.string.oddNumber_cumulative), data.getRunner_today_num());
+        createModel(getString(R.string.income_cumulative), data.getRunner_total());
+        createModel(getString(R.string.oddNumber_cumulative), data.getRunner_total_num());
         mAdapter.replaceData(mItems);
     }
 

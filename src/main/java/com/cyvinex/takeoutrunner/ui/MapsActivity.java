@@ -141,6 +141,11 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback {
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        MapsActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+    }
+
+    @Override
     protected void onRestart() {
         super.onRestart();
         // The user may have granted permissions in system settings while away. Updates resume only

@@ -26,7 +26,7 @@ import com.cyvinex.takeoutrunner.mvp.base.BasePresenter;
 import com.cyvinex.takeoutrunner.proxy.TimeProxy;
 import com.cyvinex.takeoutrunner.utis.DateUtil;
 import com.cyvinex.takeoutrunner.utis.LoadingDialog;
-import com.cyvinex.takeoutrunner.utis.LogUtil;
+import com.cyvinex.takeoutrunner.utis.LogUtils;
 
 import java.text.ParseException;
 import java.util.List;
@@ -105,7 +105,7 @@ public class OrderErrandFragment extends BaseListFragment<List<OrderErrandBean>,
         // empty value means no range is chosen, and nothing loads.
         String time = timeProxy.toString();
         if (!TextUtils.isEmpty(time)) {
-            LogUtil.d("time: ", time);
+            LogUtils.d("time: ", time);
             String[] times = time.split(":");
             try {
                 String timeStart = DateUtil.dateToStamp(times[0]);

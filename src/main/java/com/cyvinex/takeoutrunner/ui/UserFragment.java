@@ -218,6 +218,7 @@ public class UserFragment extends BaseLazyFragment implements
                         // CLEAR_TASK with NEW_TASK removes every activity in the task, this one
                         // included, so the login screen becomes the only one.
                         mLoadingDialog = null;
+                        PrefsUtils.setBoolean(mContext, "isLogin", false);
                         Intent intent2 = new Intent(mContext, LoginActivity.class);
                         intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
                                 | Intent.FLAG_ACTIVITY_NEW_TASK);

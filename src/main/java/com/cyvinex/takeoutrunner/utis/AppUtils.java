@@ -26,7 +26,7 @@ public class AppUtils {
             // process. Otherwise it only shows the hint and restarts the window. Back is always
             // consumed.
             if ((System.currentTimeMillis() - mExitTime) > 2000) {
-                Toasts.showToast(activity, activity.getString(R.string.press_again_to_exit));
+                ToastUtils.showToast(activity, activity.getString(R.string.press_again_to_exit));
                 mExitTime = System.currentTimeMillis();
             } else {
                 ActivityManager.getActivityManager().removeAllActivity();

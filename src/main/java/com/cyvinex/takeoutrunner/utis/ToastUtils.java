@@ -1,0 +1,14 @@
+package com.cyvinex.takeoutrunner.utis;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class ToastUtils {
+
+    private ToastUtils() {
+    }
+
+    public static void showToast(Context context, String msg) {
+        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+    }
+}
