@@ -15,14 +15,15 @@ import java.util.List;
 
 public class BindMagicUtil {
     /**
-     * Badge tabs. Shared: every bind with this style clears and refills its positions.
+     * Badge tabs. Each getPositions() hands out a new map, which the next BindMagicUtil created with
+     * this style keeps and refills on every bind, so two tab rows never share their badges.
      */
     public static final BadgeStyle BADGE = new BadgeStyle();
 
     private final Context mContext;
     private final boolean mAdjustMode;
     private final int mMinWidth;
-    private final BadgeStyle mStyle;
+    private final SparseArray<BadgePagerTitleView> mPositions;
     private final ViewPager mViewPager;
     private final MagicIndicator mIndicator;
 
@@ -30,7 +31,7 @@ public class BindMagicUtil {
         mContext = builder.mContext;
         mAdjustMode = builder.mAdjustMode;
         mMinWidth = builder.mMinWidth;
-        mStyle = builder.mStyle;
+        mPositions = builder.mStyle == null ? null : builder.mStyle.mPositions;
         mViewPager = viewPager;
         mIndicator = indicator;
         // 翻页时选中对应的 tab
@@ -50,8 +51,8 @@ public class BindMagicUtil {
      * Rebuilds the tabs for titles and selects current.
      */
     public void bind(List<String> titles, int current) {
-        if (mStyle != null) {
-            mStyle.mPositions.clear();
+        if (mPositions != null) {
+            mPositions.clear();
         }
         mIndicator.removeTabs();
         for (int i = 0; i < titles.size(); i++) {
@@ -72,8 +73,8 @@ public class BindMagicUtil {
                 tab.setMinimumWidth(mMinWidth);
             }
             mIndicator.addTab(tab, params);
-            if (mStyle != null) {
-                mStyle.mPositions.put(i, tab);
+            if (mPositions != null) {
+                mPositions.put(i, tab);
             }
         }
         mIndicator.select(current);
@@ -83,9 +84,10 @@ public class BindMagicUtil {
      * Tab style with a badge; getPositions() holds the tab views keyed by tab position.
      */
     public static class BadgeStyle {
-        private final SparseArray<BadgePagerTitleView> mPositions = new SparseArray<>();
+        private SparseArray<BadgePagerTitleView> mPositions = new SparseArray<>();
 
         public SparseArray<BadgePagerTitleView> getPositions() {
+            mPositions = new SparseArray<>();
             return mPositions;
         }
     }

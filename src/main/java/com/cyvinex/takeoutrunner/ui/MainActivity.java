@@ -137,6 +137,7 @@ public class MainActivity extends BaseActivity implements OrderListener {
             mProxy.setCallBack(mLoadingDialog, new UploadProxy.CallBack() {
                 @Override
                 public void parts(UpLoadImage image) {
+                    mLoadingDialog.dismiss();
                     userFragment.saveAvatar(image.getPath());
                 }
             });
