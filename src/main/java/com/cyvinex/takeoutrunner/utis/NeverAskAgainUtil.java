@@ -1,11 +1,11 @@
 package com.cyvinex.takeoutrunner.utis;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.net.Uri;
-import android.provider.Settings;
+
+import com.ninetripods.aopermission.permissionlib.util.SettingUtil;
 
 /**
  * Shown after a permission was refused with "never ask again": OK opens this app's settings page.
@@ -20,10 +20,8 @@ public class NeverAskAgainUtil {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                                Uri.parse("package:" + context.getPackageName()));
-                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        context.startActivity(intent);
+                        // The dialog needs an activity context, so context is the activity.
+                        SettingUtil.go2Setting((Activity) context);
                     }
                 })
                 .setNegativeButton("取消", null)
