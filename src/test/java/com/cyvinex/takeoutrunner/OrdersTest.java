@@ -149,17 +149,24 @@ public class OrdersTest extends TestSupport {
         assertEquals(23.13, server.lastPosition[1], 1e-9);
     }
 
-    /** Visits the history tab first: its badges and the task badges must stay apart. */
+    /**
+     * Visits the history tab first: its badges and the task badges must stay apart. Pages the
+     * pagers rebuild (tabs two away and back) must keep their content and act on taps.
+     */
     @Test
     public void takeawayGrabPickUpDeliver() throws Exception {
         MainActivity main = main();
         ViewGroup bottom = main.findViewById(R.id.tab);
+        Fragment home = main.getSupportFragmentManager().getFragments().get(0);
         bottom.getChildAt(1).performClick();
         Fragment done = main.getSupportFragmentManager().getFragments().get(1);
         await(() -> badges(done).equals("5,3,"));
+        bottom.getChildAt(3).performClick();
         bottom.getChildAt(0).performClick();
-        work(main.getSupportFragmentManager().getFragments().get(0), server.orders, "101");
+        work(home, server.orders, "101");
         await(() -> badges(done).equals("6,3,"));
+        tabs(home).getChildAt(0).performClick();
+        assertTrue(text(row(page(home, "newTask"), 0), R.id.tv_orderNum).contains("WM2024"));
     }
 
     @Test

@@ -24,7 +24,13 @@ public abstract class BaseLazyFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mRootView = initView(inflater, container, savedInstanceState);
+        // The pager destroys and re-attaches views of pages it leaves; the first view, with its
+        // loaded data and set-up listeners, is handed back each time.
+        if (mRootView == null) {
+            mRootView = initView(inflater, container, savedInstanceState);
+        } else if (mRootView.getParent() != null) {
+            ((ViewGroup) mRootView.getParent()).removeView(mRootView);
+        }
         return mRootView;
     }
 

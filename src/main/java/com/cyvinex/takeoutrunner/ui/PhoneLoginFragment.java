@@ -166,9 +166,9 @@ public class PhoneLoginFragment extends BaseLazyFragment {
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        // A running countdown would otherwise keep writing to the old view.
+    public void onDestroy() {
+        super.onDestroy();
+        // The view outlives onDestroyView (BaseLazyFragment keeps it); a running countdown stops with the fragment.
         if (mTimer != null) {
             mTimer.cancel();
             mTimer = null;
