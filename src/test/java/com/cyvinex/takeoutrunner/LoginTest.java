@@ -28,6 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import backend.BackendServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -100,6 +102,10 @@ public class LoginTest extends TestSupport {
     public void areaCodePicker() throws Exception {
         LoginActivity a = launch();
         TextView code = a.findViewById(R.id.tv_areaCode);
+        server.stop();
+        code.performClick();
+        await(() -> "网络连接失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        server = BackendServer.start(8765);
         code.performClick();
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -112,13 +118,16 @@ public class LoginTest extends TestSupport {
 
     @Test
     public void phoneLogin() throws Exception {
-        LoginActivity a = launch();
+        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().recreate().get();
         a.findViewById(R.id.tv_switchLogin).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View v = null;
+        int shown = 0;
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f.isVisible()) shown++;
             if (f instanceof PhoneLoginFragment && f.isVisible()) v = f.getView();
         }
+        assertEquals(1, shown);
         ((EditText) v.findViewById(R.id.et_mobile)).setText("13800000000");
         v.findViewById(R.id.tv_getCode).performClick();
         await(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));

@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -141,12 +142,15 @@ public class OrdersTest extends TestSupport {
 
         Intent service = shadowOf(app).getNextStartedService();
         assertEquals(RealTimeLocationService.class.getName(), service.getComponent().getClassName());
-        Robolectric.buildService(RealTimeLocationService.class, service).create();
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here());
+        ServiceController<RealTimeLocationService> running = Robolectric.buildService(RealTimeLocationService.class, service).create();
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).simulateLocation(here());
         shadowOf(getMainLooper()).idleFor(Duration.ofMinutes(2));
         await(() -> server.lastPosition != null);
         assertEquals(113.32, server.lastPosition[0], 1e-9);
         assertEquals(23.13, server.lastPosition[1], 1e-9);
+        running.destroy();
+        for (String provider : lm.getAllProviders()) assertTrue(shadowOf(lm).getLocationRequests(provider).isEmpty());
     }
 
     /**
@@ -176,7 +180,15 @@ public class OrdersTest extends TestSupport {
         ListView choices = (ListView) shadowOf(app).getLatestPopupWindow().getContentView();
         choices.performItemClick(null, 1, 1);
         assertEquals(1, PrefsUtils.getInt(app, "order_index", 0));
+        synchronized (server) {
+            order(server.errands, "202").remove("user_address_id1");
+        }
         work(home, server.errands, "201");
+        tabs(home).getChildAt(0).performClick();
+        View noAddress = row(page(home, "newTask"), 0);
+        assertTrue(text(noAddress, R.id.tv_orderNum).contains("PT20240202"));
+        noAddress.findViewById(R.id.tv_addr_desc1).performClick();
+        assertEquals(null, shadowOf(home.getActivity()).getNextStartedActivity());
         Fragment again = main().getSupportFragmentManager().getFragments().get(0);
         assertTrue(page(again, "newTask") instanceof OrderErrandFragment);
     }
@@ -242,6 +254,7 @@ public class OrdersTest extends TestSupport {
         Intent maps = shadowOf(main).getNextStartedActivity();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         BaseApplication.getInstance().setLocation(here());
+        Robolectric.buildActivity(MapsActivity.class, maps).create().start().resume().pause().stop().restart();
         MapsActivity map = Robolectric.buildActivity(MapsActivity.class, maps).setup().get();
         GoogleMap[] ready = new GoogleMap[1];
         ((SupportMapFragment) map.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> ready[0] = m);

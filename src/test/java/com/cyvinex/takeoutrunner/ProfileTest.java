@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -52,10 +53,14 @@ public class ProfileTest extends TestSupport {
         throw new AssertionError(type);
     }
 
-    private MainActivity main() {
+    private ActivityController<MainActivity> home() {
         loggedIn(app);
         UserInfo.sharedInstance().upIsFirstStart(app, false);
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        return Robolectric.buildActivity(MainActivity.class).setup();
+    }
+
+    private MainActivity main() {
+        return home().get();
     }
 
     private boolean avatarIs(String prefix) {
@@ -117,7 +122,9 @@ public class ProfileTest extends TestSupport {
     public void avatarFromGalleryIsUploadedAndSaved() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        MainActivity main = main();
+        ActivityController<MainActivity> controller = home();
+        tab(controller.get(), 3, UserFragment.class);
+        MainActivity main = controller.recreate().get();
         View user = tab(main, 3, UserFragment.class);
         await(() -> "500.00".equals(((TextView) user.findViewById(R.id.tv_Commission)).getText().toString()));
         user.findViewById(R.id.iv_avatar).performClick();
@@ -133,11 +140,14 @@ public class ProfileTest extends TestSupport {
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         String prefix = "http://127.0.0.1:8765/upload/";
         await(() -> avatarIs(prefix));
+        settle();
         String avatar;
         synchronized (server) {
             avatar = server.runner.get("avatar").getAsString();
         }
         assertFalse("upload spinner left up", main.mLoadingDialog.isShowing());
         assertArrayEquals(bytes, Files.readAllBytes(new File(server.uploadDir, avatar.substring(prefix.length())).toPath()));
+        // Its restored task page never made its badges; it must not hear later tests' order events.
+        controller.destroy();
     }
 }

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -28,26 +29,31 @@ import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartActivityTest extends TestSupport {
 
-    private StartActivity launch(boolean providerOn) {
+    private ActivityController<StartActivity> launch(boolean providerOn) {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, providerOn);
         shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, providerOn);
-        return Robolectric.buildActivity(StartActivity.class).setup().get();
+        return Robolectric.buildActivity(StartActivity.class).setup();
     }
 
     /** The README's start command: follows the launcher to the login form and saves a screenshot. */
     @Test
     public void launcherLandsOnLoginForm() throws Exception {
-        Intent next = shadowOf(launch(true)).getNextStartedActivity();
+        ActivityController<StartActivity> start = launch(true);
+        Intent next = shadowOf(start.get()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        start.pause().stop().destroy();
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        for (String provider : lm.getAllProviders()) assertTrue(shadowOf(lm).getLocationRequests(provider).isEmpty());
         AppCompatActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
         View decor = login.getWindow().getDecorView();
         assertNotNull(decor.findViewById(R.id.et_pwd));
@@ -63,7 +69,7 @@ public class StartActivityTest extends TestSupport {
 
     @Test
     public void providerOffAsksForLocationSettings() {
-        StartActivity start = launch(false);
+        StartActivity start = launch(false).get();
         assertEquals(null, shadowOf(start).getNextStartedActivity());
         android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();

@@ -39,11 +39,6 @@ import retrofit2.http.Query
  */
 fun Context.appStart(cls: Class<*>, data: Parcelable? = null, overideTrans: Boolean = false, onModify: ((Intent) -> Intent?)? = { it }) {
     var intent = Intent(this, cls)
-    // The transition override only applies when the caller is an Activity. For other contexts it
-    // is skipped.
-    if (overideTrans && this is Activity) {
-        this.overridePendingTransition(0, 0)
-    }
     if (data != null) {
         intent.putExtra(AppConfig.BUNDLE_DATA_KEY, data)
     }
@@ -55,6 +50,11 @@ fun Context.appStart(cls: Class<*>, data: Parcelable? = null, overideTrans: Bool
         startActivity(intent)
     } else {
         startActivity(onModify(intent))
+    }
+    // The transition override only applies when the caller is an Activity, and only after the
+    // start it overrides. For other contexts it is skipped.
+    if (overideTrans && this is Activity) {
+        this.overridePendingTransition(0, 0)
     }
 }
 

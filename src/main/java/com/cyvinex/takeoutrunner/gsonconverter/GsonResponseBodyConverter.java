@@ -46,7 +46,7 @@ final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
         try {
             MediaType contentType = value.contentType();
             Charset charset = contentType != null ? contentType.charset(Util.UTF_8) : Util.UTF_8;
-            ByteArrayInputStream bais = new ByteArrayInputStream(response.getBytes()) ;
+            ByteArrayInputStream bais = new ByteArrayInputStream(response.getBytes(charset)) ;
             InputStreamReader reader  = new InputStreamReader(bais,charset);
             JsonReader jsonReader = gson.newJsonReader(reader);
             T result = adapter.read(jsonReader);

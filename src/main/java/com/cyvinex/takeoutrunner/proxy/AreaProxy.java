@@ -134,8 +134,8 @@ public class AreaProxy {
     private boolean executeOnce = false;
 
     private void getCodes() {
-        // executeOnce is never cleared, not even on failure, so each instance makes at most one
-        // request; later clicks only show the codes already held.
+        // executeOnce is cleared only on failure, so each instance makes one successful request;
+        // after that, clicks only show the codes already held.
         if (executeOnce) return;
         executeOnce = true;
         loadingDialog.show();
@@ -153,6 +153,7 @@ public class AreaProxy {
             @Override
             public void failure() {
                 loadingDialog.dismiss();
+                executeOnce = false;
             }
         });
     }

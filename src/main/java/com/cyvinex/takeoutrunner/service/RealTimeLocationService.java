@@ -55,6 +55,7 @@ public class RealTimeLocationService extends Service {
         super.onDestroy();
         mTimer.cancel();
         mTimer = null;
+        LocationUtils.unregister();
     }
 
     private void createCountTimer() {

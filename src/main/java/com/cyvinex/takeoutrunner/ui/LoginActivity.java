@@ -37,8 +37,17 @@ public class LoginActivity extends BaseActivity {
       startActivity(new Intent(this, MainActivity.class));
       this.finish();
     } else {
-      phoneFragment = new PhoneLoginFragment();
-      pwdFragment = new PwdLoginFragment();
+      // A recreated activity gets back the forms it had added, so new ones are made only for
+      // those that were never added.
+      FragmentManager fragmentManager = getSupportFragmentManager();
+      phoneFragment = (BaseLazyFragment) fragmentManager.findFragmentByTag(PhoneLoginFragment.class.getName());
+      pwdFragment = (BaseLazyFragment) fragmentManager.findFragmentByTag(PwdLoginFragment.class.getName());
+      if (phoneFragment == null) {
+        phoneFragment = new PhoneLoginFragment();
+      }
+      if (pwdFragment == null) {
+        pwdFragment = new PwdLoginFragment();
+      }
       // Password login is shown first. The tag on tvSwitchLogin tracks which login is visible.
       switchFragment(pwdFragment);
     }
@@ -70,7 +79,7 @@ public class LoginActivity extends BaseActivity {
     if (!fragment.isAdded()) {
       transaction = fragmentManager.beginTransaction();
       // commitAllowingStateLoss lets the switch run after state is saved without throwing.
-      transaction.add(R.id.fl_container, fragment).commitAllowingStateLoss();
+      transaction.add(R.id.fl_container, fragment, fragment.getClass().getName()).commitAllowingStateLoss();
     }
     transaction = fragmentManager.beginTransaction();
     transaction.hide(pwdFragment).hide(phoneFragment).show(fragment).commitAllowingStateLoss();

@@ -44,7 +44,11 @@ public class MainActivity extends BaseActivity implements OrderListener {
         ToBeCompletedFragment toBeCompletedFragment = new ToBeCompletedFragment();
         CompletedFragment completedFragment = new CompletedFragment();
         DeliveryStatisticsFragment deliveryStatisticsFragment = new DeliveryStatisticsFragment();
-        userFragment = new UserFragment();
+        // A recreated activity's pager reuses the restored user tab, which onAttachFragment has
+        // already taken; a new one is made only when none was restored.
+        if (userFragment == null) {
+            userFragment = new UserFragment();
+        }
         // Fragment order must match the addItem order below, because tab index equals page index.
         fragmentList.add(toBeCompletedFragment);
         fragmentList.add(completedFragment);
@@ -68,6 +72,14 @@ public class MainActivity extends BaseActivity implements OrderListener {
         // The service runs while this activity exists and is stopped in onDestroy.
         RealTimeLocationService.bindService(this);
         AppConfigKt.showPrivacy(this);
+    }
+
+    @Override
+    public void onAttachFragment(Fragment fragment) {
+        super.onAttachFragment(fragment);
+        if (fragment instanceof UserFragment) {
+            userFragment = (UserFragment) fragment;
+        }
     }
 
     @Override

@@ -149,8 +149,9 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback {
     protected void onRestart() {
         super.onRestart();
         // The user may have granted permissions in system settings while away. Updates resume only
-        // if both fine and coarse location are granted.
-        if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+        // once the map is ready and both fine and coarse location are granted; before that,
+        // onMapReady starts them.
+        if (mMap != null && ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
                 && ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             mFusedLocationClient.requestLocationUpdates(mLocationRequest, mLocationCallback, Looper.myLooper());
             mMap.setMyLocationEnabled(true);

@@ -171,8 +171,8 @@ public class OrderErrandFragment extends BaseListFragment<List<OrderErrandBean>,
         view.setVisibility(View.VISIBLE);
         // This local status is the item's own status, not the tab key in the field.
         int status = item.getStatus();
-        // The button label follows the item's status. Any status other than 3 or 4 hides the
-        // button.
+        // The button label follows the item's status (3 pick up, 4 deliver). The visibility set
+        // here gives way to the tab's rule below, so new tasks keep the layout's "抢单".
         if (status == 3) {
             view.setText(getString(R.string.pickedUp));
         } else if (status == 4) {
@@ -217,6 +217,10 @@ public class OrderErrandFragment extends BaseListFragment<List<OrderErrandBean>,
     }
 
     private void viewMap(UserAddressBean bean) {
+        // An order may lack either address; its text then stays empty and a tap does nothing.
+        if (bean == null) {
+            return;
+        }
         Intent intent = new Intent(mContext, MapsActivity.class);
         // MapsActivity uses these extras as the fixed end of its line.
         intent.putExtra("latitude", bean.getAddr_lat());

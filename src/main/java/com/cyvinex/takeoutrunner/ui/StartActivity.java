@@ -36,6 +36,7 @@ public class StartActivity extends BaseActivity implements GPS_Interface {
     private StartActivity mActivity;
     private GPS_Presenter gps_presenter;
     private LocationManager locationManager;
+    private LocationListener locationListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -67,6 +68,9 @@ public class StartActivity extends BaseActivity implements GPS_Interface {
         super.onDestroy();
         if (gps_presenter != null) {
             gps_presenter.onDestroy();
+        }
+        if (locationListener != null) {
+            locationManager.removeUpdates(locationListener);
         }
     }
 
@@ -134,8 +138,9 @@ public class StartActivity extends BaseActivity implements GPS_Interface {
             BaseApplication.getInstance().setLocation(location);
         }
         // A minimum time and distance of 0 ask for an update as soon as possible. The listener
-        // removes itself after the first fix, so only one reading is taken.
-        locationManager.requestLocationUpdates(provider, 0, 0, new LocationListener() {
+        // removes itself after the first fix, so only one reading is taken, and onDestroy removes
+        // it if no fix has come by then.
+        locationListener = new LocationListener() {
             @Override
             public void onLocationChanged(Location location) {
                 LogUtils.d("onLocationChanged");
@@ -157,8 +162,9 @@ public class StartActivity extends BaseActivity implements GPS_Interface {
             public void onProviderDisabled(String provider) {
                 LogUtils.d("onProviderDisabled");
             }
-        });
-        // Navigation does not wait for a fresh fix; the fix is stored later by the listener.
+        };
+        locationManager.requestLocationUpdates(provider, 0, 0, locationListener);
+        // Navigation does not wait for a fresh fix.
         startActivity(new Intent(mContext, LoginActivity.class));
         finish();
     }

@@ -34,6 +34,7 @@ public class AppUtils {
             }
             return true;
         }
-        return activity.onKeyDown(keyCode, event);
+        // Other keys are left unhandled, so they go on to the system's default handling.
+        return false;
     }
 }

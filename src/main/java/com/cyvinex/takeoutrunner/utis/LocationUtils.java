@@ -83,6 +83,16 @@ public class LocationUtils {
         return true;
     }
 
+    /**
+     * Removes the listener that register added, if any.
+     */
+    public static void unregister() {
+        if (mLocationManager != null && mListener != null) {
+            mLocationManager.removeUpdates(mListener);
+            mListener = null;
+        }
+    }
+
     public interface OnLocationChangeListener {
         void getLastKnownLocation(Location location);
 
