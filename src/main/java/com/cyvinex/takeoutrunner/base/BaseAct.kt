@@ -24,6 +24,6 @@ open class BaseAct: AppCompatActivity() {
         // empty title keeps the layout's text.
         findViewById<View>(R.id.btn_back).setOnClickListener { finish() }
         findViewById<TextView>(R.id.tv_right_button)?.visibility = View.GONE
-        if (title != null && title != "") (findViewById<View>(R.id.tv_title) as TextView).text = title
+        if (title != null && title != "") findViewById<TextView>(R.id.tv_title).text = title
     }
 }

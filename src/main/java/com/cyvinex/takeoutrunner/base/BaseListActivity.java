@@ -36,15 +36,15 @@ public abstract class BaseListActivity<T, E> extends BaseActivity implements Con
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_baselist);
         bindToolbar(titleBar());
-        mLlContainer = (LinearLayout) findViewById(R.id.ll_container);
-        mRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefresh);
+        mLlContainer = findViewById(R.id.ll_container);
+        mRefreshLayout = findViewById(R.id.swipeRefresh);
         mRefreshLayout.setOnRefreshListener(this);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        mRecyclerView = findViewById(R.id.recyclerView);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         // The empty view is inflated once, with the RecyclerView used only for layout params (not
         // attached), and noData() reuses this same view.
         inflate = LayoutInflater.from(mContext).inflate(R.layout.layout_nodata, mRecyclerView,false);
-        tvNoData = (TextView) inflate.findViewById(R.id.tv_noData);
+        tvNoData = inflate.findViewById(R.id.tv_noData);
         // Adapter and listeners are wired before createPresenter() and initData(), so any early
         // callback finds the views ready.
         mAdapter = new ListAdapter(layoutResId());
@@ -55,7 +55,7 @@ public abstract class BaseListActivity<T, E> extends BaseActivity implements Con
 
     }
     public void bindToolbar(String s) {
-        MyToolBar toolBar = (MyToolBar) findViewById(R.id.toolBar);
+        MyToolBar toolBar = findViewById(R.id.toolBar);
         toolBar.setTvTitle(s)
                 .setIconOnClickListener(new View.OnClickListener() {
                     @Override

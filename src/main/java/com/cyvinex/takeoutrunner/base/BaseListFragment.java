@@ -37,9 +37,9 @@ public abstract class BaseListFragment<T, E> extends BaseLazyFragment implements
     @Override
     protected final View initView(LayoutInflater inflater,  ViewGroup container,  Bundle savedInstanceState) {
         View rootView = inflater.inflate(getLayoutId(), container, false);
-        mRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefresh);
-        mRecyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
-        mContainer = (FrameLayout) rootView.findViewById(R.id.fl_container);
+        mRefreshLayout = rootView.findViewById(R.id.swipeRefresh);
+        mRecyclerView = rootView.findViewById(R.id.recyclerView);
+        mContainer = rootView.findViewById(R.id.fl_container);
         return rootView;
     }
 

@@ -60,7 +60,7 @@ public class HelpWebInfoAct extends BaseAct {
     }
 
     private void findViews() {
-        webView = (WebViewWithProgress) findViewById(R.id.web_view);
+        webView = findViewById(R.id.web_view);
     }
 
 

@@ -58,12 +58,12 @@ public class EvaluationActivity extends BaseListActivity<List<EvaluationBean>, E
 
     @Override
     protected void convert(BaseViewHolder helper, EvaluationBean item) {
-        ImageView ivAvatar = (ImageView) helper.getView(R.id.iv_avatar);
+        ImageView ivAvatar = helper.getView(R.id.iv_avatar);
         ImgUtil.into(mContext, item.getUser_avatar(), ivAvatar);
         helper.setText(R.id.tv_name, item.getU_name()).setText(R.id.tv_create_time, item.getCreate_time());
         helper.setText(R.id.tv_comment, item.getRunner_comment());
         helper.setText(R.id.tv_content, item.getRunner_content());
-        FlowTagLayout tagLayout = (FlowTagLayout) helper.getView(R.id.tagLayout);
+        FlowTagLayout tagLayout = helper.getView(R.id.tagLayout);
         // A new TagAdapter is made on every bind, so a recycled row never keeps the previous
         // item's tags.
         TagAdapter adapter = new TagAdapter(mContext);

@@ -1,7 +1,6 @@
 package com.cyvinex.takeoutrunner.ui;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -17,7 +16,7 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements Butte
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tv_switchLogin, "field 'tvSwitchLogin' and method 'onClick'");
-    target.tvSwitchLogin = (TextView) finder.castView(view, R.id.tv_switchLogin, "field 'tvSwitchLogin'");
+    target.tvSwitchLogin = finder.castView(view, R.id.tv_switchLogin, "field 'tvSwitchLogin'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

@@ -1,6 +1,5 @@
 package com.cyvinex.takeoutrunner.ui;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -282,7 +281,7 @@ public class UserFragment extends BaseLazyFragment implements
                     @Override
                     public void success(RunnerInfoBean data) {
                         mLoadingDialog.dismiss();
-                        Glide.with((Context) mContext)
+                        Glide.with(mContext)
                                 .load(data.getAvatar())
                                 .error(R.mipmap.ic_default)
                                 .into(ivAvatar);

@@ -34,9 +34,9 @@ public class CameraDialogDialog extends Dialog {
 
     private void initView() {
         View dialogView = View.inflate(mContext, R.layout.pic_choose_dialog, null);
-        TextView btnGallery = (TextView) dialogView.findViewById(R.id.btn_gallery);
-        TextView btnCamera = (TextView) dialogView.findViewById(R.id.btn_camera);
-        TextView btnCancel = (TextView) dialogView.findViewById(R.id.btn_cancel);
+        TextView btnGallery = dialogView.findViewById(R.id.btn_gallery);
+        TextView btnCamera = dialogView.findViewById(R.id.btn_camera);
+        TextView btnCancel = dialogView.findViewById(R.id.btn_cancel);
 
         setContentView(dialogView);
         Window window = getWindow();
