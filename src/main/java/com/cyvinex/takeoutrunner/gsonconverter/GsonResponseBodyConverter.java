@@ -31,7 +31,6 @@ final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
     }
 
     @Override public T convert(ResponseBody value) throws IOException {
-        otherMethod();
         // string() consumes the body, so the text is kept and read again from memory below.
         String response = value.string();
         BaseBean baseBean = gson.fromJson(response, BaseBean.class);
@@ -49,13 +48,9 @@ final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
             ByteArrayInputStream bais = new ByteArrayInputStream(response.getBytes(charset)) ;
             InputStreamReader reader  = new InputStreamReader(bais,charset);
             JsonReader jsonReader = gson.newJsonReader(reader);
-            T result = adapter.read(jsonReader);
-            return  result;
+            return adapter.read(jsonReader);
         } finally {
             value.close();
         }
-    }
-
-    private void otherMethod() {
     }
 }

@@ -58,7 +58,6 @@ public class SettleNowActivity extends BaseListActivity<List<SettleBean>, Settle
         View rootView = LayoutInflater.from(mContext).inflate(R.layout.activity_settlenow, mLlContainer);
         tvMoney = rootView.findViewById(R.id.tv_money);
         cvWithDraw = rootView.findViewById(R.id.cv_withDraw);
-        tvMoney = rootView.findViewById(R.id.tv_money);
         cvWithDraw.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -68,8 +67,7 @@ public class SettleNowActivity extends BaseListActivity<List<SettleBean>, Settle
         bindToolBar();
         // The cached runnerInfo shows the last known balance at once, and getInfo then replaces it
         // with the server copy.
-        Object object = PrefsUtils.getObject(mContext, "runnerInfo");
-        refreshUI((RunnerInfoBean) object);
+        refreshUI((RunnerInfoBean) PrefsUtils.getObject(mContext, "runnerInfo"));
         getInfo();
         getRecord();
     }

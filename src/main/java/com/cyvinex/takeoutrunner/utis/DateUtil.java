@@ -10,24 +10,17 @@ public class DateUtil {
 
     // 日期格式字符串转换成时间戳
     public static String dateToStamp(String s) throws ParseException {
-        String res;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         Date date = simpleDateFormat.parse(s);
-        long ts = date.getTime();
-        res = String.valueOf(ts);
-        return res;
+        return String.valueOf(date.getTime());
     }
 
     /**
      * Input is epoch milliseconds as text. Non-numeric input throws NumberFormatException.
      */
     public static String stampToDate(String s) {
-        String res;
-
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-        long lt = Long.parseLong(s);
-        Date date = new Date(lt);
-        res = simpleDateFormat.format(date);
-        return res;
+        Date date = new Date(Long.parseLong(s));
+        return simpleDateFormat.format(date);
     }
 }
