@@ -37,17 +37,17 @@ public class DeliveryStatisticsFragment extends BaseListFragment<RunnerInfoBean,
                 // Side flags for each item, with indices as StatisticGridItemDecoration defines
                 // them. Even positions (left column) set sides 2 and 3, and odd positions (right
                 // column) set only side 3. For example, position 4 is in the left column.
-                boolean[] size = new boolean[]{false, false, false, false};
+                boolean[] sides = new boolean[]{false, false, false, false};
                 switch (position % 2) {
                     case 0:
-                        size[2] = true;
-                        size[3] = true;
+                        sides[2] = true;
+                        sides[3] = true;
                         break;
                     case 1:
-                        size[3] = true;
+                        sides[3] = true;
                         break;
                 }
-                return size;
+                return sides;
             }
         });
 

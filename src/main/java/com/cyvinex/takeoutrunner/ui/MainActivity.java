@@ -121,7 +121,7 @@ public class MainActivity extends BaseActivity implements OrderListener {
         try {
             // ACTION_DIAL only opens the dialer with the number filled in, and the user places the
             // call. Exceptions such as no dialer app are logged.
-            Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + phone));
+            Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
         } catch (Exception e) {

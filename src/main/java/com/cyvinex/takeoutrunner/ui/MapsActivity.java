@@ -45,7 +45,7 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback {
     private LocationRequest mLocationRequest;
     private GoogleMap mMap;
     private static final int POLYLINE_STROKE_WIDTH_PX = 8;
-    private static final int COLOR_BLACK_ARGB = 0xff894292;
+    private static final int COLOR_PURPLE_ARGB = 0xff894292;
     private double mLatitude = 0.0;
     private double mLongitude = 0.0;
 
@@ -67,7 +67,7 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback {
             polyline.setTag("A");
             polyline.setEndCap(new RoundCap());
             polyline.setWidth(POLYLINE_STROKE_WIDTH_PX);
-            polyline.setColor(COLOR_BLACK_ARGB);
+            polyline.setColor(COLOR_PURPLE_ARGB);
             polyline.setJointType(JointType.ROUND);
         }
     }

@@ -50,7 +50,7 @@ public class ToBeCompletedFragment extends BaseLazyFragment implements ViewPager
     private SparseArray<BadgePagerTitleView> mPositions;
     private int currentTab;
     private NiceSpinner mSpinnerTask;
-    private boolean isTakeWary = true;
+    private boolean isTakeaway = true;
     private BindMagicUtil bindMagicUtil;
 
     public ToBeCompletedFragment() {
@@ -105,11 +105,11 @@ public class ToBeCompletedFragment extends BaseLazyFragment implements ViewPager
     }
 
     /**
-     * isTakeWary is set before createData because getNum builds field names from it. Clearing
+     * isTakeaway is set before createData because getNum builds field names from it. Clearing
      * mPositions drops the title views of the previous page set.
      */
     private void refreshUI(int position) {
-        isTakeWary = position == 0;
+        isTakeaway = position == 0;
         mPositions.clear();
         createData(position);
         mPagerAdapter.replaceAll(mTitleLists, mFragmentLists);
@@ -186,7 +186,7 @@ public class ToBeCompletedFragment extends BaseLazyFragment implements ViewPager
             // The field name comes from the type and the tab. The take-away tab 0 reads
             // order1_num1, and the errand tab 2 reads order2_num3. A missing field or a non-String
             // value is caught and logged, and that badge is left unchanged.
-            Field declaredField = aClass.getDeclaredField(String.format("order%s_num%s", isTakeWary ? 1 : 2, pos + 1));
+            Field declaredField = aClass.getDeclaredField(String.format("order%s_num%s", isTakeaway ? 1 : 2, pos + 1));
             // Fields are read by name, so renaming NumBean fields silently stops the badges from
             // updating.
             declaredField.setAccessible(true);
@@ -199,7 +199,7 @@ public class ToBeCompletedFragment extends BaseLazyFragment implements ViewPager
 
     private void createData(int position) {
         if (position == 0) {
-            createTakeWary();
+            createTakeaway();
         } else {
             createErrand();
         }
@@ -210,7 +210,7 @@ public class ToBeCompletedFragment extends BaseLazyFragment implements ViewPager
      * The page order must match the title order and the numN suffixes: new task, to be picked up,
      * delivering.
      */
-    private void createTakeWary() {
+    private void createTakeaway() {
         mTitleLists.clear();
         mFragmentLists.clear();
         mFragmentLists.add(OrderFragment.newInstance("newTask"));

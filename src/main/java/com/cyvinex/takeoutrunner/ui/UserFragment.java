@@ -218,10 +218,10 @@ public class UserFragment extends BaseLazyFragment implements
                         // included, so the login screen becomes the only one.
                         mLoadingDialog = null;
                         PrefsUtils.setBoolean(mContext, "isLogin", false);
-                        Intent intent2 = new Intent(mContext, LoginActivity.class);
-                        intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
+                        Intent intent = new Intent(mContext, LoginActivity.class);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
                                 | Intent.FLAG_ACTIVITY_NEW_TASK);
-                        startActivity(intent2);
+                        startActivity(intent);
                         FragmentActivity activity = getActivity();
                         // The fragment may already be detached when the response arrives. Passing
                         // 0, 0 turns off the transition animation.
