@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cyvinex.takeoutrunner.event.NumEvent;
 import com.cyvinex.takeoutrunner.hotel.UserInfo;
 import com.cyvinex.takeoutrunner.ui.DeliveryStatisticsFragment;
 import com.cyvinex.takeoutrunner.ui.LoginActivity;
@@ -20,6 +21,7 @@ import com.cyvinex.takeoutrunner.ui.UserFragment;
 import com.cyvinex.takeoutrunner.utis.PrefsUtils;
 import com.mystery.rebound.ToggleButton;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -123,10 +126,22 @@ public class ProfileTest extends TestSupport {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ActivityController<MainActivity> controller = home();
-        tab(controller.get(), 3, UserFragment.class);
+        settle();
+        // The phone turns while the first profile answer waits on the main looper.
+        synchronized (server) {
+            tab(controller.get(), 3, UserFragment.class);
+        }
+        long end = System.currentTimeMillis() + 10000;
+        while (shadowOf(Looper.getMainLooper()).isIdle()) {
+            assertTrue("no answer", System.currentTimeMillis() < end);
+            Thread.sleep(10);
+        }
         MainActivity main = controller.recreate().get();
         View user = tab(main, 3, UserFragment.class);
         await(() -> "500.00".equals(((TextView) user.findViewById(R.id.tv_Commission)).getText().toString()));
+        // A push message reaches the restored task page, which was never shown.
+        EventBus.getDefault().post(new NumEvent());
+        settle();
         user.findViewById(R.id.iv_avatar).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_gallery).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -147,7 +162,5 @@ public class ProfileTest extends TestSupport {
         }
         assertFalse("upload spinner left up", main.mLoadingDialog.isShowing());
         assertArrayEquals(bytes, Files.readAllBytes(new File(server.uploadDir, avatar.substring(prefix.length())).toPath()));
-        // Its restored task page never made its badges; it must not hear later tests' order events.
-        controller.destroy();
     }
 }

@@ -80,8 +80,8 @@ public class CompletedFragment extends BaseLazyFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registered for the whole fragment lifetime, so a NumEvent can trigger getNum before
-        // initData has set mPositions. The try block in success absorbs that case.
+        // Registered for the whole fragment lifetime, so a NumEvent can come before initData has
+        // set mPositions; numEvent skips it then, and initData reads the counts when shown.
         EventBus.getDefault().register(this);
     }
 
@@ -98,7 +98,9 @@ public class CompletedFragment extends BaseLazyFragment {
 
     @Subscribe
     public void numEvent(NumEvent event) {
-        getNum();
+        if (mPositions != null) {
+            getNum();
+        }
     }
 
     private void createCountTimer() {

@@ -138,11 +138,14 @@ public class ToBeCompletedFragment extends BaseLazyFragment implements ViewPager
 
     /**
      * This uses the default thread mode, so the handler runs on the posting thread. getNum only
-     * enqueues a request.
+     * enqueues a request. A page that was never shown has no badges yet; initData reads the counts
+     * when it is.
      */
     @Subscribe
     public void numEvent(NumEvent event) {
-        getNum();
+        if (mPositions != null) {
+            getNum();
+        }
     }
 
     private void createCountTimer() {

@@ -119,6 +119,10 @@ public class UserFragment extends BaseLazyFragment implements
      * any listener exists. Each later load replaces the listeners.
      */
     private void refreshUI(RunnerInfoBean bean) {
+        // The answer may come after a turned screen has destroyed this fragment's activity.
+        if (null == getActivity()) {
+            return;
+        }
         Glide.with(mContext).load(bean.getAvatar()).error(R.mipmap.ic_default)
                 .into(ivAvatar);
         tvNickName.setText(bean.getAccount());
@@ -281,6 +285,9 @@ public class UserFragment extends BaseLazyFragment implements
                     @Override
                     public void success(RunnerInfoBean data) {
                         mLoadingDialog.dismiss();
+                        if (null == getActivity()) {
+                            return;
+                        }
                         Glide.with(mContext)
                                 .load(data.getAvatar())
                                 .error(R.mipmap.ic_default)
